@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.21.7: the data components the mod reads.
+package net.minecraft.core.component;
+
+import net.minecraft.world.food.FoodProperties;
+
+public final class DataComponents {
+    public static final DataComponentType<FoodProperties> FOOD = new DataComponentType<>();
+}

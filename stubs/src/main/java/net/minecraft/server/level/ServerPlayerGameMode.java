@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.21.7: a player's block breaking on the server.
+package net.minecraft.server.level;
+
+import net.minecraft.core.BlockPos;
+
+public class ServerPlayerGameMode {
+    protected final ServerPlayer player;
+
+    public ServerPlayerGameMode(ServerPlayer player) { this.player = player; }
+    public boolean destroyBlock(BlockPos pos) { return !player.level().getBlockState(pos).isAir() && player.level().removeBlock(pos, false); }
+}

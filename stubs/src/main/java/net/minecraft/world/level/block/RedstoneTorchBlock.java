@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.21.7: a light-giving block that is not solid.
+package net.minecraft.world.level.block;
+
+public class RedstoneTorchBlock extends Block {
+    public RedstoneTorchBlock(int lightEmission) { super(lightEmission, false); }
+}
