@@ -61,15 +61,15 @@ public class Console {
                 case "setblock" -> level.setBlock(pos(a, 1), ((Block) constant(Blocks.class, a[4])).defaultBlockState(), 3);
                 case "summon" -> {
                     Mob mob = (Mob) ((EntityType<?>) constant(EntityType.class, a[1])).create(level);
-                    mob.setPos(Double.parseDouble(a[2]), Double.parseDouble(a[3]), Double.parseDouble(a[4]));
+                    setPos(mob, a, 2);
                     level.addFreshEntity(mob);
                     mobs.add(mob);
-                    out.println("mob " + mobs.indexOf(mob) + " " + BuiltInRegistries.ENTITY_TYPE.getKey(mob.getType()) + " goals: " + goals(mob, false));
+                    describe(mob);
                 }
                 case "player" -> {
                     if (player == null) level.addFreshEntity(player = new ServerPlayer(level));
                     players.put(a[1], player);
-                    player.setPos(Double.parseDouble(a[2]), Double.parseDouble(a[3]), Double.parseDouble(a[4]));
+                    setPos(player, a, 2);
                 }
                 case "spawnpoint" -> player.setRespawnPosition(new ServerPlayer.RespawnConfig(Level.OVERWORLD, pos(a, 2), 0.0F, false), false);
                 case "sprint" -> player.setSprinting(a[2].equals("on"));
@@ -86,10 +86,7 @@ public class Console {
                 case "attack" -> player.attack(mobs.get(Integer.parseInt(a[2])));
                 case "tick" -> {
                     for (int i = Integer.parseInt(a[1]); i > 0; i--) server.tickServer();
-                    for (Mob mob : mobs) {
-                        out.printf(Locale.ROOT, "mob %d at %.1f %.1f %.1f target: %s running: %s%n", mobs.indexOf(mob), mob.getX(), mob.getY(), mob.getZ(),
-                                mob.getTarget() == null ? "none" : BuiltInRegistries.ENTITY_TYPE.getKey(mob.getTarget().getType()), goals(mob, true));
-                    }
+                    mobs.forEach(this::describe);
                 }
                 default -> throw new IllegalArgumentException("unknown command");
             }
@@ -98,10 +95,14 @@ public class Console {
         }
     }
 
-    private static String goals(Mob mob, boolean runningOnly) {
-        return mob.getGoalSelector().getAvailableGoals().stream().filter(g -> !runningOnly || g.isRunning())
-                .map(g -> g.getPriority() + " " + g.getGoal().getClass().getSimpleName()).collect(Collectors.joining(", "));
+    private void describe(Mob mob) {
+        out.printf(Locale.ROOT, "mob %d %s at %.1f %.1f %.1f target: %s goals: %s%n", mobs.indexOf(mob), BuiltInRegistries.ENTITY_TYPE.getKey(mob.getType()),
+                mob.getX(), mob.getY(), mob.getZ(), mob.getTarget() == null ? "none" : BuiltInRegistries.ENTITY_TYPE.getKey(mob.getTarget().getType()),
+                mob.getGoalSelector().getAvailableGoals().stream().map(g -> g.getPriority() + " " + g.getGoal().getClass().getSimpleName() + (g.isRunning() ? " (running)" : ""))
+                        .collect(Collectors.joining(", ")));
     }
+
+    private static void setPos(Entity entity, String[] a, int from) { entity.setPos(Double.parseDouble(a[from]), Double.parseDouble(a[from + 1]), Double.parseDouble(a[from + 2])); }
 
     private static BlockPos pos(String[] a, int from) { return new BlockPos(Integer.parseInt(a[from]), Integer.parseInt(a[from + 1]), Integer.parseInt(a[from + 2])); }
 

@@ -24,12 +24,7 @@ public class MixinService extends MixinServiceAbstract implements IClassProvider
     public Collection<String> getPlatformAgents() { return List.of(); }
     public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual("StandIn"); }
     public InputStream getResourceAsStream(String name) { return LOADER.getResourceAsStream(name); }
-    @Override protected ILogger createLogger(String name) { // WARN and worse only
-        return new LoggerAdapterConsole(name) {
-            @Override public void log(Level l, String msg, Object... args) { if (l.compareTo(Level.WARN) <= 0) super.log(l, msg, args); }
-            @Override public void log(Level l, String msg, Throwable t) { if (l.compareTo(Level.WARN) <= 0) super.log(l, msg, t); }
-        };
-    }
+    @Override protected ILogger createLogger(String name) { return new LoggerAdapterConsole(name); }
     public URL[] getClassPath() { return new URL[0]; }
     public Class<?> findClass(String name) throws ClassNotFoundException { return findClass(name, true); }
     public Class<?> findClass(String name, boolean init) throws ClassNotFoundException { return Class.forName(name, init, LOADER); }

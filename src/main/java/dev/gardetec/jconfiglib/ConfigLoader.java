@@ -10,6 +10,7 @@ import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.logging.Logger;
 
 public class ConfigLoader {
@@ -27,21 +28,14 @@ public class ConfigLoader {
             writeDefaults(config);
             return config;
         }
-        Object root;
+        Map<?, ?> values;
         try (Reader reader = Files.newBufferedReader(this.path)) {
-            root = new Yaml().load(reader);
+            values = Objects.requireNonNullElse(new Yaml().load(reader), Map.of());
         }
-        if (!((root == null ? Map.of() : root) instanceof Map<?, ?> values)) {
-            throw new IllegalArgumentException("Config " + this.path + " is not a YAML mapping");
-        }
-        int set = 0;
         for (Field field : configFields(type)) {
-            if (values.containsKey(field.getName())) {
-                field.set(config, convert(field, values.get(field.getName())));
-                set++;
-            }
+            if (values.containsKey(field.getName())) field.set(config, convert(field, values.get(field.getName())));
         }
-        this.logger.info("Read config " + this.path + " (" + set + " keys set)");
+        this.logger.info("Read config " + this.path);
         return config;
     }
 

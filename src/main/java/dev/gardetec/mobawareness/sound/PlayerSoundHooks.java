@@ -1,7 +1,6 @@
 package dev.gardetec.mobawareness.sound;
 
-import dev.gardetec.mobawareness.MobAwarenessMod;
-import dev.gardetec.mobawareness.config.ModConfig;
+import static dev.gardetec.mobawareness.MobAwarenessMod.modConfig;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
@@ -16,37 +15,32 @@ public final class PlayerSoundHooks {
     }
 
     public static void onPlayerStartSprinting(ServerPlayer player) {
-        ModConfig config = MobAwarenessMod.modConfig;
-        record(player, player.blockPosition(), config.isPlayerSoundSprintingEnabled(), config.getPlayerSoundLoudness());
+        record(player, player.blockPosition(), modConfig.isPlayerSoundSprintingEnabled(), modConfig.getPlayerSoundLoudness());
     }
 
     public static void onPlayerFall(ServerPlayer player) {
-        ModConfig config = MobAwarenessMod.modConfig;
-        record(player, player.blockPosition(), config.isPlayerSoundFallingEnabled(), config.getPlayerSoundLoudness());
+        record(player, player.blockPosition(), modConfig.isPlayerSoundFallingEnabled(), modConfig.getPlayerSoundLoudness());
     }
 
     public static void onPlayerEat(ServerPlayer player) {
-        ModConfig config = MobAwarenessMod.modConfig;
-        record(player, player.blockPosition(), config.isPlayerSoundEatingEnabled(), config.getPlayerSoundLoudness());
+        record(player, player.blockPosition(), modConfig.isPlayerSoundEatingEnabled(), modConfig.getPlayerSoundLoudness());
     }
 
     public static void onPlayerMine(ServerPlayer player, BlockPos pos) {
-        ModConfig config = MobAwarenessMod.modConfig;
-        record(player, pos, config.isPlayerSoundMiningEnabled(), config.getPlayerMiningLoudness());
+        record(player, pos, modConfig.isPlayerSoundMiningEnabled(), modConfig.getPlayerMiningLoudness());
     }
 
     public static void onPlayerPlace(ServerPlayer player, BlockPos pos) {
-        ModConfig config = MobAwarenessMod.modConfig;
-        record(player, pos, config.isPlayerSoundBlockPlacingEnabled(), config.getPlayerMiningLoudness());
+        record(player, pos, modConfig.isPlayerSoundBlockPlacingEnabled(), modConfig.getPlayerMiningLoudness());
     }
 
     public static void onPlayerAttack(ServerPlayer player) {
-        ModConfig config = MobAwarenessMod.modConfig;
-        record(player, player.blockPosition(), config.isPlayerSoundCombatEnabled(), config.getPlayerCombatLoudness());
+        record(player, player.blockPosition(), modConfig.isPlayerSoundCombatEnabled(), modConfig.getPlayerCombatLoudness());
     }
 
     private static void record(ServerPlayer player, BlockPos pos, boolean actionEnabled, double loudness) {
-        if (!actionEnabled || !MobAwarenessMod.modConfig.isPlayerSoundTrackingEnabled()) return;
-        PlayerSoundTracker.get().record(player.level(), pos, loudness);
+        if (actionEnabled && modConfig.isPlayerSoundTrackingEnabled()) {
+            PlayerSoundTracker.get().record(player.level(), pos, loudness);
+        }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.7: a block position.
+// Stand-in for Minecraft 1.21.7.
 package net.minecraft.core;
 
 public class BlockPos {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.7: a registry, reduced to looking up an entry's id.
+// Stand-in for Minecraft 1.21.7.
 package net.minecraft.core;
 
 import net.minecraft.resources.ResourceLocation;

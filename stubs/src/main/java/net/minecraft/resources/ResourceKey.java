@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.7: the key of an entry in a registry.
+// Stand-in for Minecraft 1.21.7.
 package net.minecraft.resources;
 
 import net.minecraft.core.Registry;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.7: the server, holding its levels by dimension and ticking them.
+// Stand-in for Minecraft 1.21.7.
 package net.minecraft.server;
 
 import java.util.LinkedHashMap;

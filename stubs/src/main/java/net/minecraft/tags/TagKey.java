@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.7: the key of a tag of registry entries.
+// Stand-in for Minecraft 1.21.7.
 package net.minecraft.tags;
 
 import net.minecraft.core.Registry;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.7: the result of using an item.
+// Stand-in for Minecraft 1.21.7.
 package net.minecraft.world;
 
 public enum InteractionResult {

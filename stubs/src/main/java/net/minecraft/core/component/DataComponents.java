@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.7: the data components the mod reads.
+// Stand-in for Minecraft 1.21.7.
 package net.minecraft.core.component;
 
 import net.minecraft.world.food.FoodProperties;

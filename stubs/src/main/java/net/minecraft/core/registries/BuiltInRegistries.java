@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.7: the built-in registries the mod reads.
+// Stand-in for Minecraft 1.21.7.
 package net.minecraft.core.registries;
 
 import net.minecraft.core.Registry;

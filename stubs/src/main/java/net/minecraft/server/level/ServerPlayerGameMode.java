@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.7: a player's block breaking on the server.
+// Stand-in for Minecraft 1.21.7.
 package net.minecraft.server.level;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.7: an entity with a position, ticked by its level.
+// Stand-in for Minecraft 1.21.7.
 package net.minecraft.world.entity;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.7: entity types, each with its id, eye height and factory.
+// Stand-in for Minecraft 1.21.7.
 package net.minecraft.world.entity;
 
 import net.minecraft.resources.ResourceLocation;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.7: a living entity that sprints, lands, uses items and sleeps.
+// Stand-in for Minecraft 1.21.7.
 package net.minecraft.world.entity;
 
 import java.util.Optional;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.7: a mob that runs its goals and navigation each tick.
+// Stand-in for Minecraft 1.21.7.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.entity.ai.goal.GoalSelector;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.7: an item that places its block.
+// Stand-in for Minecraft 1.21.7.
 package net.minecraft.world.item;
 
 import net.minecraft.world.InteractionResult;

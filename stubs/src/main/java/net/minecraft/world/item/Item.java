@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.7: an item and its data components.
+// Stand-in for Minecraft 1.21.7.
 package net.minecraft.world.item;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.7: a stack of an item.
+// Stand-in for Minecraft 1.21.7.
 package net.minecraft.world.item;
 
 import net.minecraft.core.component.DataComponentType;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.7: the items the console hands out.
+// Stand-in for Minecraft 1.21.7.
 package net.minecraft.world.item;
 
 import net.minecraft.world.food.FoodProperties;

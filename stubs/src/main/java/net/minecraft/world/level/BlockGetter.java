@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.7: what blocks can be read from.
+// Stand-in for Minecraft 1.21.7.
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;

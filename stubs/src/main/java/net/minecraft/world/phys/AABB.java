@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.7: an axis-aligned box.
+// Stand-in for Minecraft 1.21.7.
 package net.minecraft.world.phys;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.7: where and by whom a block is placed.
+// Stand-in for Minecraft 1.21.7.
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.7: a block, with the light it gives and whether it is a full solid cube.
+// Stand-in for Minecraft 1.21.7.
 package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.BlockState;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.7: a light-giving block that is not solid.
+// Stand-in for Minecraft 1.21.7.
 package net.minecraft.world.level.block;
 
 public class TorchBlock extends Block {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.7: a path, here a straight line to its target.
+// Stand-in for Minecraft 1.21.7.
 package net.minecraft.world.level.pathfinder;
 
 import net.minecraft.core.BlockPos;

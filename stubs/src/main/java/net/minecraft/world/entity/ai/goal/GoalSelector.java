@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.7: runs a mob's goals by priority and flags.
+// Stand-in for Minecraft 1.21.7.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.7: a goal with its priority, as a GoalSelector holds it.
+// Stand-in for Minecraft 1.21.7.
 package net.minecraft.world.entity.ai.goal;
 
 public class WrappedGoal {

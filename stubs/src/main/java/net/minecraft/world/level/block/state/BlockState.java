@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.7: a block's state.
+// Stand-in for Minecraft 1.21.7.
 package net.minecraft.world.level.block.state;
 
 import net.minecraft.core.BlockPos;
