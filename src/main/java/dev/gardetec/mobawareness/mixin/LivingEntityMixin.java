@@ -52,10 +52,9 @@ public abstract class LivingEntityMixin extends Entity {
             at = @At("HEAD"))
     private void onCheckFallDamage(double y, boolean onGround, BlockState blockState,
                                    BlockPos blockPos, CallbackInfo ci) {
-        LivingEntity self = (LivingEntity) (Object) this;
         if (!onGround) return;
         if (this.fallDistance < 1.25) return;
-        if (!(self instanceof ServerPlayer player)) return;
+        if (!((Object) this instanceof ServerPlayer player)) return;
         PlayerSoundHooks.onPlayerFall(player);
     }
 

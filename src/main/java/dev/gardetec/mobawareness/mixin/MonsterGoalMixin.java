@@ -31,8 +31,7 @@ public abstract class MonsterGoalMixin {
 
     @Inject(method = "<init>(Lnet/minecraft/world/entity/EntityType;Lnet/minecraft/world/level/Level;)V", at = @At("TAIL"))
     private void mobawareness$addCustomGoals(CallbackInfo ci) {
-        Mob self = (Mob) (Object) this;
-        if (!(self instanceof Monster monster)) return;
+        if (!((Object) this instanceof Monster monster)) return;
 
         ModConfig config = MobAwarenessMod.modConfig;
         // Get entity type key for configuration checks
