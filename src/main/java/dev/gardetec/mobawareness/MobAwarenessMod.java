@@ -16,9 +16,7 @@ public final class MobAwarenessMod {
     public static void init() {
         initLogger();
 
-        String CONFIG_FILE_PATH = "config/MobAwareness.yaml";
-
-        configLoader = new ConfigLoader(CONFIG_FILE_PATH, LOGGER);
+        configLoader = new ConfigLoader("config/MobAwareness.yaml", LOGGER);
         try {
             modConfig = (ModConfig) configLoader.loadConfig(ModConfig.class);
         } catch (Exception e) {
