@@ -63,8 +63,8 @@ public class BaseRaidGoal extends Goal {
             return false;
         }
 
-        double distance = this.mob.distanceToSqr(nearestBase.get().getX(), nearestBase.get().getY(), nearestBase.get().getZ());
-        if (distance > this.maxDistance * this.maxDistance || distance < this.minDistance * this.minDistance) {
+        double distanceSq = this.mob.distanceToSqr(nearestBase.get().getX(), nearestBase.get().getY(), nearestBase.get().getZ());
+        if (distanceSq > this.maxDistance * this.maxDistance || distanceSq < this.minDistance * this.minDistance) {
             return false;
         }
 
@@ -87,8 +87,8 @@ public class BaseRaidGoal extends Goal {
             return false;
         }
 
-        double distance = this.mob.distanceToSqr(this.targetBasePos.getX(), this.targetBasePos.getY(), this.targetBasePos.getZ());
-        if (distance > this.maxDistance * this.maxDistance) {
+        double distanceSq = this.mob.distanceToSqr(this.targetBasePos.getX(), this.targetBasePos.getY(), this.targetBasePos.getZ());
+        if (distanceSq > this.maxDistance * this.maxDistance) {
             this.cooldown = config.getBaseRaidCooldownTicks();
             return false;
         }
@@ -138,14 +138,14 @@ public class BaseRaidGoal extends Goal {
         if (this.mob.level() instanceof ServerLevel serverLevel) {
             BlockPos mobPos = this.mob.blockPosition();
             BlockPos nearestBase = null;
-            double nearestDistance = Double.MAX_VALUE;
+            double nearestDistanceSq = Double.MAX_VALUE;
 
             for (ServerPlayer player : serverLevel.getPlayers(player -> true)) {
                 BlockPos spawnPos = getPlayerSpawnPosition(player);
                 if (spawnPos != null) {
-                    double distance = mobPos.distSqr(spawnPos);
-                    if (distance < nearestDistance) {
-                        nearestDistance = distance;
+                    double distanceSq = mobPos.distSqr(spawnPos);
+                    if (distanceSq < nearestDistanceSq) {
+                        nearestDistanceSq = distanceSq;
                         nearestBase = spawnPos;
                     }
                 }
@@ -182,8 +182,8 @@ public class BaseRaidGoal extends Goal {
                 BlockPos playerSpawnPos = getPlayerSpawnPosition(player);
                 if (playerSpawnPos != null && playerSpawnPos.equals(basePos)) {
                     // Check if player is near their base (within 32 blocks)
-                    double distance = player.distanceToSqr(basePos.getX() + 0.5, basePos.getY() + 0.5, basePos.getZ() + 0.5);
-                    if (distance <= 32 * 32) {
+                    double distanceSq = player.distanceToSqr(basePos.getX() + 0.5, basePos.getY() + 0.5, basePos.getZ() + 0.5);
+                    if (distanceSq <= 32 * 32) {
                         return true;
                     }
                 }
